@@ -1,0 +1,14 @@
+package org.dorravio.sdk.ads;
+
+import org.dorravio.sdk.bases.ICallBack;
+
+/**
+ * AppLovinOwnSdk uses onFailure(adId) for rewarded ads closed early, the two-argument form for
+ * interstitials.
+ */
+public interface IAdCallBack extends ICallBack {
+    void onSuccess();
+    void onFailure(String adId);
+    void onFailure(String adId, boolean isShowAd);
+
+}
