@@ -50,6 +50,9 @@ public class FirebaseSdk extends BaseSdk implements IStatistics {
         if (StatisticsConfig.StatisticsType.valueOf(type).equals(StatisticsConfig.StatisticsType.Level)) {
             String levelid = items[1].toString();
             String failedLevelDesc = items[2].toString();
+            Bundle bundle = new Bundle();
+            bundle.putString("level", levelid);
+            mFirebaseAnalytics.logEvent(failedLevelDesc, bundle);
         } else if (StatisticsConfig.StatisticsType.valueOf(type).equals(StatisticsConfig.StatisticsType.Event)) {
             // Event items need at least four entries: type, unused items[1], category, label.
             String category = items[2].toString();

@@ -1,0 +1,7 @@
+package org.dorravio.sdk.statistics;
+
+public interface IStatistics {
+    void initConfig(StatisticsConfig config);
+
+    void doStatistics(Object... items);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AppLovin MAX SDK's interstitial ad (not served here): only the members AppLovinOwnSdk calls;
+// FullscreenAd says how it answers.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd extends FullscreenAd {
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId);
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+}
