@@ -1,14 +1,14 @@
 #!/bin/sh
 # Run by Maven in generate-sources: unpacks the AARs that Maven copied (target/aar for the code, target/aar-test for
-# the tests), puts their classes beside the project's or the tests', and links the project's and the code AARs'
+# the tests), puts their classes in target/classes or target/aar-test-classes, and links the project's and the code AARs'
 # resources with Debian's aapt. That writes the R classes (org.dorravio.sdk.sdkcontrol.R and each AAR's) and
 # target/resources.ap_, the resource apk that Robolectric loads.
 set -e
 rm -rf target/aar-unpacked target/generated-sources/r
-mkdir -p target/aar-unpacked target/classes target/test-classes target/generated-sources/r
+mkdir -p target/aar-unpacked target/classes target/aar-test-classes target/generated-sources/r
 for aar in target/aar-test/*.aar; do
     unzip -q -o -d target/aar-unpacked/test "$aar" classes.jar
-    unzip -q -o target/aar-unpacked/test/classes.jar -d target/test-classes
+    unzip -q -o target/aar-unpacked/test/classes.jar -d target/aar-test-classes
 done
 res=""
 packages=""
