@@ -73,9 +73,9 @@ public class AppTest extends GameTestBase {
 
     @Test
     public void otherActivitiesAreIgnored() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        splash.pause().stop().destroy();
-        assertNotSame(splash.get(), SDKControl.app);
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        other.pause().stop().destroy();
+        assertNotSame(other.get(), SDKControl.app);
         assertTrue(recorder.calls.isEmpty());
     }
 
