@@ -151,7 +151,7 @@ public class SDKControl {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (sdkConfig.isAutoLogin) {
+                        if (sdkConfig != null && sdkConfig.isAutoLogin) {
                             doLogin();
                         }
                     }
@@ -411,12 +411,14 @@ public class SDKControl {
         }
         // engine must be the exact name of an EngineType constant, or valueOf throws
         // IllegalArgumentException. The result decides whether callback results are forwarded to
-        // Unity.
-        engineType=EngineType.valueOf(sdkConfig.engine);
+        // Unity; without a setting it stays Unity.
+        if(sdkConfig !=null) {
+            engineType=EngineType.valueOf(sdkConfig.engine);
+        }
         // The GameActivity meta-data value is compared with Activity.getSimpleName(), so it must
         // be the simple class name without a package. If it is absent, gameActivityClass stays
         // null and no activity gets lifecycle forwarding, auto login or callback wiring.
-        Object o=info.metaData.get("GameActivity");
+        Object o=info.metaData!=null?info.metaData.get("GameActivity"):null;
         if(o!=null){
             gameActivityClass=o.toString();
         }

@@ -1,6 +1,8 @@
 package org.dorravio.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -8,9 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,16 +51,19 @@ public class AdTest extends GameTestBase {
     @Test
     public void hideAdHidesOnlyTheBannerAndTheNextShowBuildsANewOne() {
         startGame();
+        SDKControl.hideAd("BANNER");
         SDKControl.showAd("banner");
         idle(0);
         SDKControl.hideAd("VIDEO");
-        assertEquals(View.VISIBLE, banners().get(0).getVisibility());
+        MaxAdView first = banners().get(0);
+        assertEquals(View.VISIBLE, first.getVisibility());
         SDKControl.hideAd("BANNER", "any id");
-        assertEquals(View.INVISIBLE, banners().get(0).getVisibility());
+        assertEquals(View.INVISIBLE, first.getVisibility());
         SDKControl.showAd("banner");
         idle(0);
-        assertEquals(2, banners().size());
-        assertEquals(View.VISIBLE, banners().get(1).getVisibility());
+        assertEquals(1, banners().size());
+        assertNotSame(first, banners().get(0));
+        assertEquals(View.VISIBLE, banners().get(0).getVisibility());
     }
 
     @Test
@@ -88,9 +98,23 @@ public class AdTest extends GameTestBase {
         sdk.showAd(AdType.BANNER, null, null);
         idle(0);
         assertTrue(log("FirebaseAnalytics").contains("logEvent err_bn_loadfail_204"));
-        assertEquals(View.INVISIBLE, banners().get(0).getVisibility());
+        assertTrue(banners().isEmpty());
         sdk.showAd(AdType.BANNER, null, null);
-        assertEquals(2, banners().size());
+        assertEquals(1, banners().size());
+    }
+
+    @Test
+    public void rewardedDisplayFailureAndUnitsTheSettingLacksReportFailure() throws Exception {
+        AppLovinOwnSdk sdk = failingSdk(startGame(), AdType.BANNER);
+        idle(0);
+        Field listener = Class.forName("com.applovin.mediation.ads.FullscreenAd").getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((MaxAdListener) listener.get(MaxRewardedAd.getInstance("video-unit", SDKControl.app)))
+                .onAdDisplayFailed(new MaxAd("video-unit"), new MaxError(-23, "display failed"));
+        assertTrue(log("FirebaseAnalytics").contains("logEvent err_sp_displayfail_-23"));
+        assertFalse(sdk.showAd(AdType.VIDEO, null, null));
+        sdk.showAd(AdType.INTERSTITIAL, null, null);
+        assertEquals(Arrays.asList(NOT_SHOWN, NOT_SHOWN), unity());
     }
 
     /**

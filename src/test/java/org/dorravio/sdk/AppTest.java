@@ -146,6 +146,27 @@ public class AppTest extends GameTestBase {
         assertSame(baseSdks.get(0), statistics.get(1));
     }
 
+    @Test
+    public void startsWithoutSettingsOrManifestMetaData() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        final AssetManager noAssets = new AssetManager();
+        SDKControl.onAttachBaseContext(application, new ContextWrapper(application) {
+            @Override
+            public AssetManager getAssets() {
+                return noAssets;
+            }
+        });
+        List<BaseSdk> none = control("baseSdks");
+        assertTrue(none.isEmpty());
+        startGame();
+        idle(1000);
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
+                .applicationInfo.metaData = null;
+        SDKControl.onAttachBaseContext(application, application);
+        List<BaseSdk> baseSdks = control("baseSdks");
+        assertEquals(4, baseSdks.size());
+    }
+
     private static String names(List<BaseSdk> baseSdks) {
         StringBuilder names = new StringBuilder();
         for (BaseSdk sdk : baseSdks) {

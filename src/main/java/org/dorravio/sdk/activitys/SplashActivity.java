@@ -46,6 +46,7 @@ public class SplashActivity extends AppCompatActivity {
                         // Finishing drops the splash from the back stack, so Back does not return
                         // to it.
                         SplashActivity.this.finish();
+                        timer.cancel();
                     }
                 },1500);
             }

@@ -4,7 +4,7 @@ import org.dorravio.sdk.bases.ICallBack;
 
 /**
  * AppLovinOwnSdk uses onFailure(adId) for rewarded ads closed early, the two-argument form for
- * interstitials.
+ * interstitials and for rewarded ads that fail to display.
  */
 public interface IAdCallBack extends ICallBack {
     void onSuccess();

@@ -236,8 +236,8 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
     }
 
     private boolean showInterstitialAd(final String adId) {
-        // Always returns true; a not-ready ad is reported through onFailure instead.
-        if (mInterstitialAd.isReady()) {
+        // Always returns true; a not-ready or missing ad is reported through onFailure instead.
+        if (mInterstitialAd != null && mInterstitialAd.isReady()) {
             mInterstitialAd.showAd();
         } else {
             if (adCallBack != null)
@@ -273,6 +273,8 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
                 adStatusInfo.ad = null;
                 adStatusInfo.status = AdStatusInfo.AdStatus.None;
                 loadRewardedAd(adUnit);
+                if (adCallBack != null)
+                    adCallBack.onFailure("", false);
 
                 SDKControl.doStatisticsEvent("", "err_sp_displayfail_" + error.getCode(), "");
             }
@@ -349,7 +351,11 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
     }
 
     private boolean showVideoAd(final String adId) {
-        // Returns false when not ready without reloading; the pending load keeps running.
+        // Returns false when not ready without reloading; the pending load keeps running. With no
+        // rewarded unit in the setting there is no entry and nothing to show.
+        if (!adStatusMap.containsKey(adId)) {
+            return false;
+        }
         MaxRewardedAd rewardedAd = (MaxRewardedAd) adStatusMap.get(adId).ad;
         if (rewardedAd.isReady()) {
             rewardedAd.showAd();
@@ -389,11 +395,12 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
                 CLog.w("banner onAdLoadFailed() = " + adError.toString());
                 AdStatusInfo adStatusInfo = adStatusMap.get(adUnit);
                 MaxAdView maxAdView = (MaxAdView) adStatusInfo.ad;
-                // The view is destroyed and ad cleared, so the next showBannerAd builds and loads
-                // a new banner.
+                // The view is destroyed, taken out of the root layout and ad cleared, so the next
+                // showBannerAd builds and loads a new banner.
                 if (maxAdView != null) {
                     mBannerAd.destroy();
                     mBannerAd.setVisibility(View.INVISIBLE);
+                    SDKControl.getRooViewGroup().removeView(mBannerAd);
                 }
                 adStatusInfo.ad = null;
                 SDKControl.doStatisticsEvent("", "err_bn_loadfail_" + adError.getCode(), "");
@@ -408,6 +415,7 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
                 if (maxAdView != null) {
                     mBannerAd.destroy();
                     mBannerAd.setVisibility(View.INVISIBLE);
+                    SDKControl.getRooViewGroup().removeView(mBannerAd);
                 }
                 adStatusInfo.ad = null;
                 SDKControl.doStatisticsEvent("", "err_bn_displayfail_" + error.getCode(), "");
@@ -467,12 +475,16 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
     }
 
     private void hideBannerAd() {
-        // The destroyed view stays in the root layout, only made invisible; clearing ad makes the
-        // next show build a new one.
+        // The destroyed view is made invisible and taken out of the root layout; clearing ad makes
+        // the next show build a new one. Before any banner was shown there is nothing to hide.
         AdStatusInfo adStatusInfo = adStatusMap.get(curBannerId);
+        if (adStatusInfo == null) {
+            return;
+        }
         MaxAdView maxAdView = (MaxAdView) adStatusInfo.ad;
         if (maxAdView != null) {
             mBannerAd.setVisibility(View.INVISIBLE);
+            SDKControl.getRooViewGroup().removeView(maxAdView);
 
             maxAdView.destroy();
         }
