@@ -768,8 +768,8 @@ public class SDKControl {
     private static void sendUnityMessage(String method, String args){
         try {
             Class classType = Class.forName("com.unity3d.player.UnityPlayer");
-            Method method1 = classType.getMethod("UnitySendMessage", String.class, String.class, String.class);
-            method1.invoke(null,"SDKControl",method,args);
+            Method sendMessage = classType.getMethod("UnitySendMessage", String.class, String.class, String.class);
+            sendMessage.invoke(null,"SDKControl",method,args);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

@@ -30,14 +30,14 @@ public class SplashActivity extends AppCompatActivity {
         }
         try {
             //获取跳转主
-            String mainactivty = getPackageManager()
+            String mainActivity = getPackageManager()
                     .getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA)
                     .metaData
                     .getString("MainActivity");
-            Log.w("AppSdk", "onCreate: "+mainactivty );
+            Log.w("AppSdk", "onCreate: "+mainActivity );
             // With no name or an empty one, nothing is scheduled and the splash stays open.
-            if(mainactivty!=null&&mainactivty.length()>0){
-                final Intent intent=new Intent(this, Class.forName(mainactivty));
+            if(mainActivity!=null&&mainActivity.length()>0){
+                final Intent intent=new Intent(this, Class.forName(mainActivity));
                 Timer timer=new Timer();
                 timer.schedule(new TimerTask() {
                     @Override

@@ -8,7 +8,7 @@ public interface IAd {
 
     void initConfig(AdConfig adConfig);
 
-    boolean showAd(AdType adType, String adId, String adGroup);
+    boolean showAd(AdType adType, String adId, String placement);
 
     void hideAd(AdType adType, String adId);
 }

@@ -126,7 +126,7 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
 
 
     @Override
-    public boolean showAd(final AdType adType, final String aa, final String placement) {
+    public boolean showAd(final AdType adType, final String adId, final String placement) {
         // Before init, banner requests retry every 500 ms until init completes; other types are
         // dropped but still return true. new Handler() needs a thread with a Looper.
         if(!isInited){
@@ -136,14 +136,14 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showAd(adType,aa, placement);
+                        showAd(adType,adId, placement);
                     }
                 },500);
             }
             return true;
         }
         boolean ret = false;
-        Log.w("AppSdk", "播放广告:" + adType + "," + aa + "," + placement);
+        Log.w("AppSdk", "播放广告:" + adType + "," + adId + "," + placement);
         // The requested id is ignored; the unit chosen at init is used.
         if (adType == AdType.VIDEO) {
             ret = showVideoAd(curRewardAdId);
@@ -439,7 +439,7 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
         // Put before loadAd so the listener finds the entry when the load completes.
         adStatusMap.put(adUnit, new AdStatusInfo(mBannerAd, AdStatusInfo.AdStatus.Loading,AdType.BANNER));
         if (mBannerAd != null) {
-            ViewGroup rooView = SDKControl.getRooViewGroup();
+            ViewGroup rootView = SDKControl.getRooViewGroup();
             // Full width, 90 pixels high, pinned to the bottom centre of the root view.
             FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -447,7 +447,7 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
             );
             adParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             mBannerAd.setLayoutParams(adParams);
-            rooView.addView(mBannerAd);
+            rootView.addView(mBannerAd);
         }
         // Load the first ad
         mBannerAd.loadAd();

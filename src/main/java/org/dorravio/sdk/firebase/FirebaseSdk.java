@@ -48,11 +48,11 @@ public class FirebaseSdk extends BaseSdk implements IStatistics {
         // IllegalArgumentException.
         String type = items[0].toString();
         if (StatisticsConfig.StatisticsType.valueOf(type).equals(StatisticsConfig.StatisticsType.Level)) {
-            String levelid = items[1].toString();
-            String failedLevelDesc = items[2].toString();
+            String levelId = items[1].toString();
+            String status = items[2].toString();
             Bundle bundle = new Bundle();
-            bundle.putString("level", levelid);
-            mFirebaseAnalytics.logEvent(failedLevelDesc, bundle);
+            bundle.putString("level", levelId);
+            mFirebaseAnalytics.logEvent(status, bundle);
         } else if (StatisticsConfig.StatisticsType.valueOf(type).equals(StatisticsConfig.StatisticsType.Event)) {
             // Event items need at least four entries: type, unused items[1], category, label.
             String category = items[2].toString();
@@ -60,11 +60,11 @@ public class FirebaseSdk extends BaseSdk implements IStatistics {
             // a JSON label is sent as event parameters
             if (CommonUtils.isJson(label)) {
                 Bundle bundle = new Bundle();
-                Type type2 = new TypeToken<Map<String, String>>() {
+                Type mapType = new TypeToken<Map<String, String>>() {
                 }.getType();
                 // Each JSON entry becomes a string parameter, e.g. label {"lvl":"3"} logs category
                 // with lvl="3".
-                Map<String, String> map = new Gson().fromJson(label, type2);
+                Map<String, String> map = new Gson().fromJson(label, mapType);
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     bundle.putString(entry.getKey(), entry.getValue());
                     CLog.w("firebase doStatistics key=" + entry.getKey() + "value=" + entry.getValue());
