@@ -342,7 +342,6 @@ public class SDKControl {
         iPays=new ArrayList<>();
         String settingJson= FileUtils.getFromAssets(context, "SDKSetting.json");
         sdkConfig =new Gson().fromJson(settingJson,SdkConfig.class);
-        String settingJsonNew=new Gson().toJson(sdkConfig);
         // Each group is optional. Disabled entries are skipped, and an entry whose class cannot be
         // created is logged and left out.
         if(sdkConfig !=null) {
@@ -752,11 +751,11 @@ public class SDKControl {
      * Both return the activity's content root, so app must be set.
      */
     public static ViewGroup getRooViewGroup(){
-        return (ViewGroup) app.findViewById(android.R.id.content);
+        return app.findViewById(android.R.id.content);
     }
 
     public static ViewGroup getBannerViewGrop(){
-        return (ViewGroup)(app).findViewById(android.R.id.content);
+        return app.findViewById(android.R.id.content);
     }
 
 

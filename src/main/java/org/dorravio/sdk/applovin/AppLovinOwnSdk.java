@@ -132,8 +132,7 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
         if(!isInited){
             // Banner requests made before initialization are retried shortly after
             if(adType==AdType.BANNER){
-                final Handler handler=new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showAd(adType,adId, placement);
