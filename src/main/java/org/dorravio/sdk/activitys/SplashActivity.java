@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.dorravio.sdk.bases.Macros;
 import org.dorravio.sdk.sdkcontrol.R;
 
 /**
@@ -34,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
                     .getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA)
                     .metaData
                     .getString("MainActivity");
-            Log.w("AppSdk", "onCreate: "+mainActivity );
+            Log.w(Macros.TAG, "onCreate: "+mainActivity );
             // With no name or an empty one, nothing is scheduled and the splash stays open.
             if(mainActivity!=null&&mainActivity.length()>0){
                 final Intent intent=new Intent(this, Class.forName(mainActivity));

@@ -32,6 +32,7 @@ import org.dorravio.sdk.ads.AdType;
 import org.dorravio.sdk.ads.IAd;
 import org.dorravio.sdk.ads.IAdCallBack;
 import org.dorravio.sdk.bases.BaseSdk;
+import org.dorravio.sdk.bases.Macros;
 import org.dorravio.sdk.utils.CLog;
 
 /**
@@ -70,7 +71,7 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
     @Override
     public void onApplicationCreate(Context app) {
         super.onApplicationCreate(app);
-        Log.w("AppSdk", "AppLovinSdk onApplicationCreate create:");
+        Log.w(Macros.TAG, "AppLovinSdk onApplicationCreate create:");
     }
 
 
@@ -142,7 +143,7 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
             return true;
         }
         boolean ret = false;
-        Log.w("AppSdk", "播放广告:" + adType + "," + adId + "," + placement);
+        Log.w(Macros.TAG, "播放广告:" + adType + "," + adId + "," + placement);
         // The requested id is ignored; the unit chosen at init is used.
         if (adType == AdType.VIDEO) {
             ret = showVideoAd(curRewardAdId);
