@@ -69,8 +69,8 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
     private boolean isVideoAward = false;
 
     @Override
-    public void onApplicationCreate(Context app) {
-        super.onApplicationCreate(app);
+    public void onApplicationCreate(Context context) {
+        super.onApplicationCreate(context);
         Log.w(Macros.TAG, "AppLovinSdk onApplicationCreate create:");
     }
 
@@ -167,7 +167,7 @@ public class AppLovinOwnSdk extends BaseSdk implements IAd {
 
     private void loadInterstitialAd(String adUnit) {
         CLog.w("applovin loadInterstitialAd Loading " + adUnit);
-        // Replaces any previous interstitial object; built with the application context.
+        // Replaces any previous interstitial object; built with the game activity, SDKControl.app.
         mInterstitialAd = new MaxInterstitialAd(adUnit, SDKControl.app);
         mInterstitialAd.setListener(new MaxAdListener() {
 
